@@ -122,13 +122,13 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
 
     private ElementHandler weatherHandler;
     private String cityName;
-    private String currentTemp;
-    private String conditionCode;
-    private String sunset;
-    private String sunrise;
-    private String tomorrowCode;
-    private String minTemp;
-    private String maxTemp;
+    String currentTemp;
+    String conditionCode;
+    String sunset;
+    String sunrise;
+    String tomorrowCode;
+    String minTemp;
+    String maxTemp;
     private MessageAlert loadingAlert;
     private boolean versionValid = true;
     private MessageAlert weatherAlert;
@@ -298,10 +298,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
             }
             else if (c == mainMenuCommand) {
                 ((FeedController) newsViewer).reset();
-                if (mainMenu.getSelectedIndex() == 0) {
-                        DisplayNavigator.show(display, newsCategoryList);
-                    }
-                    else DisplayNavigator.show(display, mainMenu);
+                DisplayNavigator.show(display, mainMenu);
             }
 
             else if (c == Commands.SELECT || c.getLabel().equals("Select")) {
@@ -429,7 +426,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
         }
     }
 
-    public void onItemCommand(Command c, ItemStore itemStore) {
+    public void handleCommand(Command c, ItemStore itemStore) {
         if (c == Commands.SELECT) {
             showNewsItem((RssItem) itemStore.get("RSS_ITEM"));
         }
@@ -562,7 +559,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
     /**
      * Shows nothing unless all eight weather fields have been filled.
      */
-    private void showWeather() {
+    void showWeather() {
         
         if (cityName != null && currentTemp != null && conditionCode != null && sunset != null && sunrise != null && tomorrowCode != null && maxTemp != null && minTemp != null) {
             // setConditionCode writes into the iconFile and conditionText fields. Today's values
@@ -586,6 +583,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
             , null, null, DisplayNavigator.ALERT_TEXT_STYLE);
 
             weatherAlert.setTimeout(Alert.FOREVER);
+            weatherAlert.setCommandListener(this);
             
             try{
                 // The icon is read from the root of the application resources. If it cannot be
@@ -705,6 +703,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
     }
 
     private void showExchangeRates() {
+        showLoading();
         // The handlers are registered before the load starts so that its item and description
         // elements reach itemHandler.
         feedReader.addHandler("item", itemHandler);
@@ -752,6 +751,33 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
         feedReader.load("http://www.devsite.example/taskhandler.php?task=quote");
     }
     
+    /**
+     * Takes each string of a feed's plain data, by the main menu entry that asked for it.
+     */
+    void handleData(String data) {
+        switch (mainMenu.getSelectedIndex()) {
+            case 3:
+                addLeagueEntry(data);
+                break;
+            case 5:
+            case 6:
+                showQuote(data);
+                break;
+        }
+    }
+
+    /** Called when a load has ended, failed or been stopped. */
+    void loadEnded() {
+        if (loadingGauge != null) {
+            hideLoading();
+        }
+    }
+
+    /** The screen that the exchange rates are appended to. */
+    ListScreen getExchangeScreen() {
+        return exchangeScreen;
+    }
+
     private void showQuote(String data) {
         // "quotData" and "/quotData" are the start and end markers of the reply and are not shown.
         if(!data.equals("quotData") && !data.equals("/quotData"))

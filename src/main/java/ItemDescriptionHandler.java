@@ -48,7 +48,7 @@ class ItemDescriptionHandler extends ElementHandler {
                                         "");
                 owner.getExchangeScreen().append(description,
                                                  null,
-                                                 Globals.textStyle);
+                                                 DisplayNavigator.TEXT_STYLE);
             }
 
             return(true);

@@ -45,11 +45,11 @@ public class RssItemListener
             lastTitle = null;
             // Both commands return to the screen holding the items; controller must also be a
             // FeedController and an ItemStore or the casts throw.
-            Globals.setCurrent(Globals.display,
+            DisplayNavigator.show(DisplayNavigator.display,
                                ((ItemStore)controller).getScreen());
         } else if (command == Commands.cancel) {
             ((FeedController)controller).cancelItem();
-            Globals.setCurrent(Globals.display,
+            DisplayNavigator.show(DisplayNavigator.display,
                                ((ItemStore)controller).getScreen());
         }
     }
@@ -63,27 +63,27 @@ public class RssItemListener
         // Only details is handled here; every other command goes to the controller.
         if (cmdi == FeedCommands.details) {
             RssItem rssItem =
-                (RssItem) ItemData.get(item, "RSS_ITEM");
+                (RssItem) item.get("RSS_ITEM");
 
             // Without RSS data or a display, nothing is shown and lastTitle stays unchanged.
             if (rssItem != null &&
-                Globals.display != null) {
+                DisplayNavigator.display != null) {
                 MessageAlert alert =
-                    new MessageAlert(rssItem.getCaption(),
-                                     rssItem.getText(),
+                    new MessageAlert(rssItem.getTitle(),
+                                     rssItem.getDescription(),
                                      null,
                                      AlertType.INFO,
-                                     Globals.alertStyle);
+                                     DisplayNavigator.ALERT_STYLE);
 
                 // set how long the alert is displayed
-                alert.setDisplayTime(Alert.FOREVER);
+                alert.setTimeout(Alert.FOREVER);
                 alert.addCommand(FeedCommands.open);
                 alert.addCommand(Commands.cancel);
                 // Open and cancel chosen on the alert come back to commandAction().
                 alert.setCommandListener(this);
 
                 // show the alert
-                Globals.setCurrent(Globals.display, alert);
+                DisplayNavigator.show(DisplayNavigator.display, alert);
                 // Remembered so that a later open acts on the item shown in this alert.
                 lastTitle = rssItem.getTitle();
             }

@@ -26,13 +26,13 @@ public class TickerThread extends Thread {
                 // sleep, time moving on, lather, rinse, repeat
                 Thread.sleep(duration);
 
-                ContentScreen cweb = Globals.contentScreen;
+                ContentScreen cweb = DisplayNavigator.contentScreen;
                 if (cweb == null || !Screens.isShown((Displayable) cweb)) {
                     // no screen or not a visible screen
                     if (cleanupPending) {
                         // The reset is deferred until the content screen is no longer shown; the
                         // flag is then cleared.
-                        Globals.resetContentScreen();
+                        DisplayNavigator.resetContentScreen();
                         cleanupPending = false;
                     }
                     // sleep longer while the content screen isn't shown
@@ -78,8 +78,8 @@ public class TickerThread extends Thread {
                 // Once cleanup is pending and another screen is current, the reference is dropped;
                 // the next pass then sees null and performs the reset.
                 if (cleanupPending &&
-                    Screens.getCurrent(Globals.display) != cweb) {
-                    Globals.contentScreen = null;
+                    Screens.getCurrent(DisplayNavigator.display) != cweb) {
+                    DisplayNavigator.contentScreen = null;
                 }
             } catch (InterruptedException ie) {
                 // do nothing
