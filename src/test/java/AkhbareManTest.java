@@ -148,7 +148,8 @@ public class AkhbareManTest {
         assertEquals(6, labels(sources).size());
         choose(sources, 0);
         ListScreen news = (ListScreen) next(sources);
-        assertEquals(Arrays.asList("نشست هیئت دولت برگزار شد", "بارش باران در تهران"), labels(news));
+        assertEquals(Arrays.asList("نشست هیئت دولت برگزار شد",
+                "بارش باران پاییزی در تهران و بیشتر استان‌های شمالی کشور از امشب آغاز می‌شود"), labels(news));
         assertTrue(commands().containsAll(Arrays.asList("Back", "Main Menu", "Exit", "Details")));
 
         choose(news, 0);
