@@ -66,6 +66,14 @@ public class ContentScreen extends Canvas {
     }
 
     /**
+     * Get the number of items.
+     * @return The number of items.
+     */
+    public int size() {
+        return items.size();
+    }
+
+    /**
      * Get the index of the selected item.
      * @return The index, or -1 when the screen is empty.
      */

@@ -1,5 +1,3 @@
-import java.util.Hashtable;
-
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -16,8 +14,6 @@ public class FeedViewer extends FeedLoader implements ScreenController, DataProv
     private RssItemListener itemListener;
     /** The screen the items are shown on. */
     private ListScreen screen;
-    /** The links of the items by title. */
-    private final Hashtable links = new Hashtable();
 
     /** The title of the item being read. */
     private String title;
@@ -74,7 +70,6 @@ public class FeedViewer extends FeedLoader implements ScreenController, DataProv
                 RssItem item = new RssItem(title, link, description);
                 IconItem entry = new IconItem(title, null, style);
                 entry.put("RSS_ITEM", item);
-                links.put(title, link);
                 screen.append(entry);
             }
         } else if (inItem && parser.isOpen()) {
@@ -125,7 +120,6 @@ public class FeedViewer extends FeedLoader implements ScreenController, DataProv
     public void reset() {
         stopRefresh();
         screen.deleteAll();
-        links.clear();
     }
 
     /**
@@ -133,13 +127,16 @@ public class FeedViewer extends FeedLoader implements ScreenController, DataProv
      * @param title The item's title.
      */
     public void openItem(String title) {
-        String link = (String) links.get(title);
-        try {
-            if (link != null) {
-                DisplayNavigator.midlet.platformRequest(link);
+        for (int i = 0; i < screen.size(); i++) {
+            RssItem item = (RssItem) screen.getItem(i).get("RSS_ITEM");
+            if (item.getTitle().equals(title)) {
+                try {
+                    DisplayNavigator.midlet.platformRequest(item.getLink());
+                } catch (Exception e) {
+                    // the device cannot open it
+                }
+                return;
             }
-        } catch (Exception e) {
-            // the device cannot open it
         }
     }
 

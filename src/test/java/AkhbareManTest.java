@@ -115,13 +115,10 @@ public class AkhbareManTest {
 
     private static List<String> labels(ContentScreen list) {
         List<String> labels = new ArrayList<>();
-        try {
-            for (int i = 0; ; i++) {
-                labels.add(list.getItem(i).label);
-            }
-        } catch (ArrayIndexOutOfBoundsException end) {
-            return labels;
+        for (int i = 0; i < list.size(); i++) {
+            labels.add(list.getItem(i).label);
         }
+        return labels;
     }
 
     /** Waits until no load is shown as loading and the display shows what was shown last. */
