@@ -81,7 +81,6 @@ public class IconItem extends TextItem {
 
             // The text is laid out in the width left after the icon and its gap.
             width -= iconWidth;
-            height -= iconWidth;
 
             if (showText) {
                 super.layout(width, height);
@@ -201,10 +200,10 @@ public class IconItem extends TextItem {
                         Graphics.TOP | Graphics.LEFT);
             if (alignment == Graphics.LEFT) {
                 x += iconWidth;
-                width += iconWidth;
+                width -= iconWidth;
                 y += iconOffset;
             } else if (alignment == Graphics.RIGHT) {
-                height -= iconWidth;
+                width -= iconWidth;
                 y += iconOffset;
             } else if (alignment == Graphics.TOP) {
                 // TOP: iconHeight includes the vertical gap, so the text starts below both.

@@ -12,6 +12,8 @@ public class OutlinedText extends TextEffect {
     private String text;
     /** The color of the buffered text. */
     private int style;
+    /** The font of the buffered text. */
+    private Font font;
 
     /** The color of the outline. */
     private int outlineColor = 0xA0909090;
@@ -56,11 +58,12 @@ public class OutlinedText extends TextEffect {
         // never below 0. Defaults give 5 and 4.
         int realy = (bgPadding - bgHeight < 0 ? 0 : bgPadding - bgHeight);
 
-        // The rendered bitmap is cached; it is rebuilt only when a different String reference or
-        // another color is drawn.
-        if (text != msg || style != type) {
+        // The rendered bitmap is cached; it is rebuilt only when a different String reference,
+        // another color or another font is drawn.
+        if (text != msg || style != type || this.font != font) {
             text = msg;
             style = type;
+            this.font = font;
             bitmap = TextEffect.renderText(msg, type, font, realx,
                                            realy, realWidth, realHeight);
             RgbUtils.addOutline(bitmap, realWidth, realHeight, bgWidth,
