@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
 
 /**
  * An Item containing an icon along with text.
@@ -38,7 +39,7 @@ public class IconItem extends TextItem {
      */
     public IconItem(String title, String label, Image image,
                     Style context) {
-        super(title, label, 1, context);
+        super(title, label, Item.LAYOUT_LEFT, context);
         // A null image leaves icon unset, so layout() falls back to the plain text layout.
         if (image != null) {
             setIcon(image);
@@ -94,17 +95,17 @@ public class IconItem extends TextItem {
             // special rules with the height for the left/right layout
             if (iconHeight > this.contentHeight) {
                 // get the vertical text alignment
-                int align = (layoutFlags & 0x30);
+                int align = (layoutFlags & Item.LAYOUT_VCENTER);
 
                 // center the text
-                if (align == 0x30 || align == 0) {
-                    // Bits 0x30 of layoutFlags select where the text sits: both or neither set
-                    // centers it, 0x20 alone puts it at the bottom, 0x10 alone at the top. E.g.
-                    // icon 30, text 12 gives a text offset of 9.
+                if (align == Item.LAYOUT_VCENTER || align == 0) {
+                    // The vertical layout flags select where the text sits: LAYOUT_VCENTER or
+                    // none centers it, LAYOUT_BOTTOM puts it at the bottom, LAYOUT_TOP at the top.
+                    // E.g. icon 30, text 12 gives a text offset of 9.
                     this.iconOffset = (iconHeight - this.contentHeight) / 2;
                 } else 
                 // verify that the text is at the bottom
-                if (align == 0x20) {
+                if (align == Item.LAYOUT_BOTTOM) {
                     this.iconOffset = iconHeight - this.contentHeight;
                 } else {
                     this.iconOffset = 0;
@@ -114,14 +115,14 @@ public class IconItem extends TextItem {
                 this.contentHeight = iconHeight;
             } else if (this.contentHeight > iconHeight) {
                 this.iconOffset = 0;
-                int align = (layoutFlags & 0x30);
+                int align = (layoutFlags & Item.LAYOUT_VCENTER);
 
-                if (align == 0x30 || align == 0) {
+                if (align == Item.LAYOUT_VCENTER || align == 0) {
                     // When the text is taller, the icon moves instead of the text; e.g. text 40,
                     // icon 20 gives an icon y of 10.
                     offset = (this.contentHeight - iconHeight) / 2;
                 } else 
-                if (align == 0x20) {
+                if (align == Item.LAYOUT_BOTTOM) {
                     offset = this.contentHeight - iconHeight;
                 }
             } else {

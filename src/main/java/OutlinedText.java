@@ -92,18 +92,18 @@ public class OutlinedText extends TextEffect {
         text = null;
 
         /* outline color */
-        ColorValue colori = context.getColor(171);
+        ColorValue colori = context.getColor(Style.OUTLINE);
         if (colori != null) {
             outlineColor = colori.getRgb();
         }
 
         /* shadow color */
-        colori = context.getColor(172);
+        colori = context.getColor(Style.OUTLINE_SHADOW);
         if (colori != null) {
             shadowColor = colori.getRgb();
         }
 
-        Integer padding = context.getInteger(168);
+        Integer padding = context.getInteger(Style.PADDING);
         if (padding != null) {
             bgPadding = padding.intValue();
         }

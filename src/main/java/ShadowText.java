@@ -19,7 +19,7 @@ public class ShadowText extends TextEffect {
     public void apply(Style context) {
         super.apply(context);
 
-        ColorValue colori = context.getColor(318);
+        ColorValue colori = context.getColor(Style.SHADOW);
         if (colori != null) {
             shadowColor = colori.getRgb();
         }
