@@ -215,7 +215,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
     protected void pauseApp() {
     }
 
-    protected void destroyApp(boolean arg0) {
+    protected void destroyApp(boolean unconditional) {
     }
 
     public void commandAction(Command c, Displayable d) {
@@ -730,11 +730,11 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
             ((FeedController) newsViewer).load(url);
         }
         else {
-            MessageAlert msgA = new MessageAlert("توجه", "نسخه فعلی \"اخبار من\" شما قدیمی شده است لطفا برای دریافت نسخه جدید با امکانات بیشتر به وب سایت\nwww.appsite.example\nمراجعه کنید",
+            MessageAlert alert = new MessageAlert("توجه", "نسخه فعلی \"اخبار من\" شما قدیمی شده است لطفا برای دریافت نسخه جدید با امکانات بیشتر به وب سایت\nwww.appsite.example\nمراجعه کنید",
             null, null, DisplayNavigator.ALERT_TEXT_STYLE);
-            DisplayNavigator.show(display, msgA);
+            DisplayNavigator.show(display, alert);
             
-            msgA = null;
+            alert = null;
             System.gc();
         }
     }
@@ -782,13 +782,13 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
         // "quotData" and "/quotData" are the start and end markers of the reply and are not shown.
         if(!data.equals("quotData") && !data.equals("/quotData"))
         {
-            MessageAlert msgA = new MessageAlert("یادمان باشد", "\n" + data  , null, null,
+            MessageAlert alert = new MessageAlert("یادمان باشد", "\n" + data  , null, null,
             DisplayNavigator.ALERT_TEXT_STYLE);
             
-            msgA.setTimeout(Alert.FOREVER);
-            DisplayNavigator.show(display, msgA);
+            alert.setTimeout(Alert.FOREVER);
+            DisplayNavigator.show(display, alert);
             
-            msgA = null;
+            alert = null;
             System.gc();
         }
     }

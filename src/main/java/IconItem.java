@@ -16,7 +16,7 @@ public class IconItem extends TextItem {
     /** The width of the icon */
     protected int iconWidth;
     /** The vertical offset for where text is being drawn. */
-    protected int iconOffset;
+    protected int textOffset;
 
     /** If set to true, render the text of the Item. */
     protected boolean showText = true;
@@ -102,19 +102,19 @@ public class IconItem extends TextItem {
                     // The vertical layout flags select where the text sits: LAYOUT_VCENTER or
                     // none centers it, LAYOUT_BOTTOM puts it at the bottom, LAYOUT_TOP at the top.
                     // E.g. icon 30, text 12 gives a text offset of 9.
-                    this.iconOffset = (iconHeight - this.contentHeight) / 2;
+                    this.textOffset = (iconHeight - this.contentHeight) / 2;
                 } else 
                 // verify that the text is at the bottom
                 if (align == Item.LAYOUT_BOTTOM) {
-                    this.iconOffset = iconHeight - this.contentHeight;
+                    this.textOffset = iconHeight - this.contentHeight;
                 } else {
-                    this.iconOffset = 0;
+                    this.textOffset = 0;
                 }
 
                 // The item grows to the icon's height so the icon is never clipped.
                 this.contentHeight = iconHeight;
             } else if (this.contentHeight > iconHeight) {
-                this.iconOffset = 0;
+                this.textOffset = 0;
                 int align = (layoutFlags & Item.LAYOUT_VCENTER);
 
                 if (align == Item.LAYOUT_VCENTER || align == 0) {
@@ -126,7 +126,7 @@ public class IconItem extends TextItem {
                     offset = this.contentHeight - iconHeight;
                 }
             } else {
-                this.iconOffset = 0;
+                this.textOffset = 0;
             }
 
             // A full-width RIGHT item stretches the text area over all remaining width, pushing
@@ -202,10 +202,10 @@ public class IconItem extends TextItem {
             if (alignment == Graphics.LEFT) {
                 x += iconWidth;
                 width -= iconWidth;
-                y += iconOffset;
+                y += textOffset;
             } else if (alignment == Graphics.RIGHT) {
                 width -= iconWidth;
-                y += iconOffset;
+                y += textOffset;
             } else if (alignment == Graphics.TOP) {
                 // TOP: iconHeight includes the vertical gap, so the text starts below both.
                 y += iconHeight;

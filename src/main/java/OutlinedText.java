@@ -11,7 +11,7 @@ public class OutlinedText extends TextEffect {
     /** A copy of the text that has been buffered. */
     private String text;
     /** The color of the buffered text. */
-    private int style;
+    private int textColor;
     /** The font of the buffered text. */
     private Font font;
 
@@ -30,14 +30,14 @@ public class OutlinedText extends TextEffect {
     /**
      * Draw text with an outline.
      * @param msg The string of text to draw.
-     * @param type The color of the text.
+     * @param color The color of the text.
      * @param x The x location where the string should be drawn.
      * @param y The y location where the string should be drawn.
      * @param align Indicates the alignment of the pixels near the
      * (x, y) location.
      * @param g The Graphics object on which to draw.
      */
-    public void drawText(String msg, int type, int x, int y, int align,
+    public void drawText(String msg, int color, int x, int y, int align,
                          Graphics g) {
         // font to draw in
         Font font = g.getFont();
@@ -60,11 +60,11 @@ public class OutlinedText extends TextEffect {
 
         // The rendered bitmap is cached; it is rebuilt only when a different String reference,
         // another color or another font is drawn.
-        if (text != msg || style != type || this.font != font) {
+        if (text != msg || textColor != color || this.font != font) {
             text = msg;
-            style = type;
+            textColor = color;
             this.font = font;
-            bitmap = TextEffect.renderText(msg, type, font, realx,
+            bitmap = TextEffect.renderText(msg, color, font, realx,
                                            realy, realWidth, realHeight);
             RgbUtils.addOutline(bitmap, realWidth, realHeight, bgWidth,
                                 bgHeight, bgPadding, outlineColor, shadowColor);
@@ -92,15 +92,15 @@ public class OutlinedText extends TextEffect {
         text = null;
 
         /* outline color */
-        ColorValue colori = context.getColor(Style.OUTLINE);
-        if (colori != null) {
-            outlineColor = colori.getRgb();
+        ColorValue color = context.getColor(Style.OUTLINE);
+        if (color != null) {
+            outlineColor = color.getRgb();
         }
 
         /* shadow color */
-        colori = context.getColor(Style.OUTLINE_SHADOW);
-        if (colori != null) {
-            shadowColor = colori.getRgb();
+        color = context.getColor(Style.OUTLINE_SHADOW);
+        if (color != null) {
+            shadowColor = color.getRgb();
         }
 
         Integer padding = context.getInteger(Style.PADDING);

@@ -56,12 +56,12 @@ public class RssItemListener
 
     /**
      * Handles a command action performed on an RSS item.
-     * @param cmdi The command selected.
+     * @param command The command selected.
      * @param item The RSS ItemStore that the command was performed on.
      */
-    public void handleCommand(Command cmdi, ItemStore item) {
+    public void handleCommand(Command command, ItemStore item) {
         // Only details is handled here; every other command goes to the controller.
-        if (cmdi == FeedCommands.details) {
+        if (command == FeedCommands.details) {
             RssItem rssItem =
                 (RssItem) item.get("RSS_ITEM");
 
@@ -88,7 +88,7 @@ public class RssItemListener
                 lastTitle = rssItem.getTitle();
             }
         } else {
-            controller.handleCommand(cmdi);
+            controller.handleCommand(command);
         }
     }
 

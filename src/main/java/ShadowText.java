@@ -19,9 +19,9 @@ public class ShadowText extends TextEffect {
     public void apply(Style context) {
         super.apply(context);
 
-        ColorValue colori = context.getColor(Style.SHADOW);
-        if (colori != null) {
-            shadowColor = colori.getRgb();
+        ColorValue color = context.getColor(Style.SHADOW);
+        if (color != null) {
+            shadowColor = color.getRgb();
         }
     }
 

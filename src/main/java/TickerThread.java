@@ -16,8 +16,8 @@ public class TickerThread extends Thread {
      * up and firing the TickerItem that is registered as a listener.
      */
     public void run() {
-        // listener for ticks
-        DirtyRegion tick = new DirtyRegion();
+        // the area to repaint
+        DirtyRegion region = new DirtyRegion();
         // Poll interval in ms: 100 while content changes, 300 while no content screen is shown.
         long duration = 100;
 
@@ -26,8 +26,8 @@ public class TickerThread extends Thread {
                 // sleep, time moving on, lather, rinse, repeat
                 Thread.sleep(duration);
 
-                ContentScreen cweb = DisplayNavigator.contentScreen;
-                if (cweb == null || !Screens.isShown((Displayable) cweb)) {
+                ContentScreen screen = DisplayNavigator.contentScreen;
+                if (screen == null || !Screens.isShown((Displayable) screen)) {
                     // no screen or not a visible screen
                     if (cleanupPending) {
                         // The reset is deferred until the content screen is no longer shown; the
@@ -40,37 +40,37 @@ public class TickerThread extends Thread {
                     continue;
                 }
 
-                long now_ctm = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
 
                 // only update a screen accessed within the last 3 minutes
-                if (now_ctm - cweb.lastAccessTime < 180000) {
+                if (now - screen.lastAccessTime < 180000) {
                     // update the listeners
-                    cweb.tick(now_ctm, tick);
+                    screen.tick(now, region);
 
                     if (listeners != null) {
                         // Iteration stops at the first null entry in the array.
                         Object[] items = listeners.toArray();
                         for (int i = 0; i < items.length; i++) {
-                            ItemStore itemCommand = (ItemStore)items[i];
+                            ItemStore item = (ItemStore)items[i];
 
-                            if (itemCommand == null) {
+                            if (item == null) {
                                 // no more items
                                 break;
                             }
 
                             // call the current TickerItems fire method
-                            itemCommand.tick(now_ctm, tick);
+                            item.tick(now, region);
                         }
                     }
 
-                    if (tick.isDirty()) {
-                        cweb.repaintRegion(tick.getX(),
-                                           tick.getY(),
-                                           tick.getWidth(),
-                                           tick.getHeight());
+                    if (region.isDirty()) {
+                        screen.repaintRegion(region.getX(),
+                                           region.getY(),
+                                           region.getWidth(),
+                                           region.getHeight());
                         // Cleared so the next pass collects only newly dirtied areas; the short
                         // interval resumes after a repaint.
-                        tick.clear();
+                        region.clear();
                         duration = 100;
                     }
                 }
@@ -78,7 +78,7 @@ public class TickerThread extends Thread {
                 // Once cleanup is pending and another screen is current, the reference is dropped;
                 // the next pass then sees null and performs the reset.
                 if (cleanupPending &&
-                    Screens.getCurrent(DisplayNavigator.display) != cweb) {
+                    Screens.getCurrent(DisplayNavigator.display) != screen) {
                     DisplayNavigator.contentScreen = null;
                 }
             } catch (InterruptedException ie) {
