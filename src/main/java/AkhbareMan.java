@@ -400,7 +400,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
                 maxTemp = null;
                 minTemp = null;
 
-                weatherAlert.setImage((Image) null);
+                weatherAlert.setImage(null);
                 weatherAlert = null;
 
                 System.gc();

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Displayable;
-
 /**
  * The task of firing the TickerItems.
  */
@@ -27,7 +25,7 @@ public class TickerThread extends Thread {
                 Thread.sleep(duration);
 
                 ContentScreen screen = DisplayNavigator.contentScreen;
-                if (screen == null || !Screens.isShown((Displayable) screen)) {
+                if (screen == null || !screen.isShown()) {
                     // no screen or not a visible screen
                     if (cleanupPending) {
                         // The reset is deferred until the content screen is no longer shown; the
@@ -78,7 +76,7 @@ public class TickerThread extends Thread {
                 // Once cleanup is pending and another screen is current, the reference is dropped;
                 // the next pass then sees null and performs the reset.
                 if (cleanupPending &&
-                    Screens.getCurrent(DisplayNavigator.display) != screen) {
+                    DisplayNavigator.display.getCurrent() != screen) {
                     DisplayNavigator.contentScreen = null;
                 }
             } catch (InterruptedException ie) {
