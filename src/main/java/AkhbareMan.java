@@ -30,8 +30,9 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
     private ListScreen mainMenu;
 
     /**
-     * Row is the news category index (0 to 5, in the order showNewsSources appends them). Column
-     * is the source index (0 to 2, in the order showJustNews appends its first three entries).
+     * Row is the news category index (0 to 5, in the order showNewsCategories appends them).
+     * Column is the source index (0 to 2, in the order showNewsSources appends its first three
+     * entries).
      * Adding a category needs a row here and a list entry there.
      */
     private String[][] rssUrls = {
@@ -228,7 +229,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
             else {
                 switch (mainMenu.getSelectedIndex()) {
                     case 0:
-                        showNewsSources();
+                        showNewsCategories();
                         break;
                     case 1:
                         showCityList();
@@ -268,7 +269,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
                 System.gc();
             }
             else  {
-                showJustNews();
+                showNewsSources();
             }
         }
         else if (d == newsScreen) {
@@ -347,7 +348,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
             else {
                 // Indices 3 to 5 exist only for some categories. Index 3 is the fourth entry for
                 // categories 0 and 5, and indices 4 and 5 exist only for category 0. This matches
-                // how showJustNews builds the list.
+                // how showNewsSources builds the list.
                 switch (newsSourceList.getSelectedIndex()) {
                     case 0:
                          openFeed(rssUrls[newsCategoryList.getSelectedIndex()][0]);
@@ -493,7 +494,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
         return input;
     }
 
-    private void showJustNews() {
+    private void showNewsSources() {
         if (newsSourceList == null) {
             ListScreen newsSourceList =
                     new ListScreen(null, Choice.IMPLICIT,
@@ -822,7 +823,7 @@ public class AkhbareMan extends MIDlet implements ItemCommandListener, CommandLi
   
     
     
-    private void showNewsSources() {
+    private void showNewsCategories() {
         if (newsCategoryList == null) {
             newsCategoryList =
                     new ListScreen(null, Choice.IMPLICIT,
