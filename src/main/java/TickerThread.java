@@ -25,7 +25,7 @@ public class TickerThread extends Thread {
                 Thread.sleep(duration);
 
                 ContentScreen screen = DisplayNavigator.contentScreen;
-                if (screen == null || !screen.isShown()) {
+                if (screen == null || !Screens.isShown(screen)) {
                     // no screen or not a visible screen
                     if (cleanupPending) {
                         // The reset is deferred until the content screen is no longer shown; the
@@ -76,7 +76,7 @@ public class TickerThread extends Thread {
                 // Once cleanup is pending and another screen is current, the reference is dropped;
                 // the next pass then sees null and performs the reset.
                 if (cleanupPending &&
-                    DisplayNavigator.display.getCurrent() != screen) {
+                    Screens.getCurrent(DisplayNavigator.display) != screen) {
                     DisplayNavigator.contentScreen = null;
                 }
             } catch (InterruptedException ie) {
