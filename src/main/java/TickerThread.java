@@ -63,9 +63,9 @@ public class TickerThread extends Thread {
 
                     if (region.isDirty()) {
                         screen.repaintRegion(region.getX(),
-                                           region.getY(),
-                                           region.getWidth(),
-                                           region.getHeight());
+                                             region.getY(),
+                                             region.getWidth(),
+                                             region.getHeight());
                         // Cleared so the next pass collects only newly dirtied areas; the short
                         // interval resumes after a repaint.
                         region.clear();
